@@ -112,13 +112,13 @@ public final class GpsTracker implements Runnable {
     // Sets the flag and wakes the watchdog thread waiting on its class lock.
     public final void signalWatchdog(boolean value) {
         if (watchdogClass == null) {
-            watchdogClass = loadClass("cw");
+            watchdogClass = loadClass("unnamed.cw");
         }
 
         synchronized (watchdogClass) {
             this.notified = value;
             if (watchdogClass == null) {
-                watchdogClass = loadClass("cw");
+                watchdogClass = loadClass("unnamed.cw");
             }
 
             // notify() needs the monitor of watchdogClass, which this block holds.

@@ -2,17 +2,17 @@ package unnamed;
 
 final class LoaderThread extends Thread
 {
-	private final Session host;
+	private final MapShareForm host;
 	
-	private LoaderThread(Session mainMidlet, byte nothing)
+	private LoaderThread(MapShareForm mainMidlet, byte nothing)
 	{ host = mainMidlet; }
 	
 	/**
 	 * Decodes the map image off the caller's thread and hands the result back to the session.
 	 */
 	public final void run()
-	{ Session.setImageData(host, Reader.read(Session.getMapImage(host))); }
+	{ MapShareForm.setImageData(host, Reader.read(MapShareForm.getMapImage(host))); }
 
-	LoaderThread(Session mainMidlet)
+	LoaderThread(MapShareForm mainMidlet)
 	{ this(mainMidlet, (byte)0); }
 }

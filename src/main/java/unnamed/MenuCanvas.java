@@ -287,6 +287,10 @@ public final class MenuCanvas extends Canvas {
 		}
 	}
 
+	protected final void pointerPressed(int x, int y) {
+		handlePointerEvent(x, y);
+	}
+
 	public final void handlePointerEvent(int x, int y) {
 		touchArea.handlePointer(x, y);
 		repaint();

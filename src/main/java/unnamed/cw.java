@@ -16,22 +16,22 @@ class cw extends Thread
 			try
 			{
 				// the class object of this thread serves as the shared lock
-				synchronized((GpsTracker.threadClass == null ? (GpsTracker.threadClass = GpsTracker.loadClass("cw")) : GpsTracker.threadClass))
+				synchronized((GpsTracker.watchdogClass == null ? (GpsTracker.watchdogClass = GpsTracker.loadClass("unnamed.cw")) : GpsTracker.watchdogClass))
 				{
-					(GpsTracker.threadClass == null ? (GpsTracker.threadClass = GpsTracker.loadClass("cw")) : GpsTracker.threadClass).wait();
+					(GpsTracker.watchdogClass == null ? (GpsTracker.watchdogClass = GpsTracker.loadClass("unnamed.cw")) : GpsTracker.watchdogClass).wait();
 					
 					if (GpsTracker.isNotified(controller))
 					{
 						// Interval -1 asks the provider for its default update interval. The null
 						// listener in the other branch deregisters.
 						GpsTracker.getProvider(controller).setLocationListener(GpsTracker.getListener(controller), -1, 0, 5);
-						GpsTracker.getScreen(controller).mode = (byte)0;
-						GpsTracker.getListener(controller).position = GpsTracker.getScreen(controller);
+						GpsTracker.getScreen(controller).gpsState = (byte)0;
+						GpsTracker.getListener(controller).screen = GpsTracker.getScreen(controller);
 					}
 					else
 					{
 						GpsTracker.getProvider(controller).setLocationListener(null, 0, 0, 0);
-						GpsTracker.getListener(controller).position = null;
+						GpsTracker.getListener(controller).screen = null;
 					}
 				}
 			}
