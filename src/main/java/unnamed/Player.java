@@ -21,8 +21,8 @@ final class Player extends Entity {
 		}
 		this.latitude = latitude;
 		this.longitude = longitude;
-		x = (int)((longitude - originLongitude) * 10000);
-		y = (int)((originLatitude - latitude) * 10000);
+		x = (int)Math.floor((longitude - originLongitude) * 10000 + 0.5);
+		y = (int)Math.floor((originLatitude - latitude) * 10000 + 0.5);
 	}
 
 	final void reset() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Image;
 
@@ -24,9 +23,7 @@ public class MenuTest {
 	}
 
 	private static int selected() throws Exception {
-		Field field = MenuCanvas.class.getDeclaredField("selectedIndex");
-		field.setAccessible(true);
-		return field.getInt(AppConfig.menuCanvas);
+		return (Integer)get(MenuCanvas.class, "selectedIndex", AppConfig.menuCanvas);
 	}
 
 	@Test

@@ -34,6 +34,13 @@ final class Phone {
 		}
 	}
 
+	/** A private field's value, such as a screen's private command. */
+	static Object get(Class<?> type, String name, Object target) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
+	}
+
 	static Displayable current() {
 		return AppConfig.display.getCurrent();
 	}
