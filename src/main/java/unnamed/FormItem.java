@@ -16,6 +16,16 @@ public class FormItem {
 	public int width;
 	public int height;
 
+	FormItem() {
+	}
+
+	FormItem(int id, String label, String text, String hint) {
+		this.id = id;
+		this.label = label;
+		this.text = text;
+		this.hint = hint;
+	}
+
 	public void setWidth(int width) {
 		this.width = width;
 	}

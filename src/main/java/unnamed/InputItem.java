@@ -5,10 +5,7 @@ final class InputItem extends FormItem {
 	int constraints;
 
 	InputItem(int id, String label, String text, String hint, int maxLength, int constraints) {
-		this.id = id;
-		this.label = label;
-		this.text = text;
-		this.hint = hint;
+		super(id, label, text, hint);
 		this.maxLength = maxLength;
 		this.constraints = constraints;
 	}

@@ -5,9 +5,7 @@ import javax.microedition.lcdui.Font;
 final class LabelItem extends FormItem {
 
 	LabelItem(int id, String text, Font font, String hint) {
-		this.id = id;
-		this.text = text;
+		super(id, null, text, hint);
 		this.font = font;
-		this.hint = hint;
 	}
 }

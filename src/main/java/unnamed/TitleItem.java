@@ -4,9 +4,7 @@ final class TitleItem extends FormItem {
 	String subtitle;
 
 	TitleItem(int id, String title, String subtitle, String hint) {
-		this.id = id;
-		this.label = title;
+		super(id, title, null, hint);
 		this.subtitle = subtitle;
-		this.hint = hint;
 	}
 }
