@@ -22,6 +22,8 @@ public final class MapScreen extends GameCanvas implements Runnable {
 	byte gpsState = (byte)2;
 	boolean locatingStarted = false;
 	private boolean locating = false;
+	/** params.tile decoded once, when it loads. */
+	private Image tileImage = null;
 	final Player player = new Player();
 
 	MapScreen(MapParams params) {
@@ -65,6 +67,7 @@ public final class MapScreen extends GameCanvas implements Runnable {
 			tile.tileData = out.toByteArray();
 			tile.tileX = -40;
 			tile.tileY = AppConfig.topOffset - 40;
+			tileImage = Image.createImage(tile.tileData, 0, tile.tileData.length);
 			params.tile = tile;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -96,7 +99,7 @@ public final class MapScreen extends GameCanvas implements Runnable {
 	final void drawTiles(Graphics g, int dx, int dy) {
 		MapTile tile = params.tile;
 		if (tile != null && tile.tileData != null) {
-			g.drawImage(Image.createImage(tile.tileData, 0, tile.tileData.length), tile.tileX + dx, tile.tileY + dy, 20);
+			g.drawImage(tileImage, tile.tileX + dx, tile.tileY + dy, 20);
 		}
 	}
 
