@@ -46,6 +46,8 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 
 	private boolean sendFailed = false;
 
+	private Thread sendThread = null;
+
 	private static Command sendCommand = new Command("发送", 4, 1);
 	
 	private static Command backCommand = new Command("后退", 2, 1);
@@ -100,6 +102,16 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 			AppConfig.display.setCurrent(mapScreen);
 			return;
 		}
+		if (command == MapShareForm.sendCommand && displayable != null) {
+			// Sending waits up to 60 seconds for its result, so it runs on a thread of its own and
+			// the UI thread stays free to show the gauge; that thread's call passes no displayable.
+			new Thread() {
+				public final void run() {
+					commandAction(MapShareForm.sendCommand, null);
+				}
+			}.start();
+			return;
+		}
 		if (command == MapShareForm.sendCommand) {
 			try {
 				phoneNumber = recipientField.getString();
@@ -126,6 +138,7 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 					gauge.setValue(2);
 					append(gauge);
 					Thread thread = new Thread(this);
+					sendThread = thread;
 					thread.start();
 					// wait up to 60 seconds for the sending thread
 					int i;
@@ -140,7 +153,9 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 						} else {
 							alert.setString("发送超时，请重新发送！");
 							// The interrupt makes the sender's sleep throw, which ends its wait
-							// for imageData and sets sendFailed.
+							// for imageData. It is no longer the current sender, so what it sets
+							// later cannot end the next send.
+							sendThread = null;
 							thread.interrupt();
 						}
 						AppConfig.display.setCurrent(alert, this);
@@ -202,7 +217,9 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 			multipartmessage.setSubject(subject);
 			messageconnection.send(multipartmessage);
 		} catch (Exception exception) {
-			sendFailed = true;
+			if (Thread.currentThread() == sendThread) {
+				sendFailed = true;
+			}
 		} finally {
 			try {
 				if (messageconnection != null) {
@@ -211,8 +228,10 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 			} catch (IOException ignored) {
 			}
 			// Set in finally after close, so the waiting loop ends on success and on failure
-			// alike.
-			sendDone = true;
+			// alike; a sender that timed out sets nothing.
+			if (Thread.currentThread() == sendThread) {
+				sendDone = true;
+			}
 		}
 	}
 

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -34,8 +35,24 @@ public class MmsTest {
 
 	private static String send(String number) throws Exception {
 		((TextField)form.get(0)).setString(number);
-		form.commandAction((Command)get(MapShareForm.class, "sendCommand", null), form);
+		// the call that the UI thread's call hands to its own thread, which waits for the result
+		form.commandAction((Command)get(MapShareForm.class, "sendCommand", null), null);
 		return ((Alert)current()).getString();
+	}
+
+	@Test
+	public void sendShowsTheGaugeAndLeavesTheUiThreadFree() throws Exception {
+		File outbox = new File(home, "outbox-gauge");
+		System.setProperty("mms.outbox", outbox.getPath());
+		byte[] png = Reader.read(MapShareForm.getMapImage(form));
+		MapShareForm.setImageData(form, null);
+		((TextField)form.get(0)).setString("13800138000");
+		form.commandAction((Command)get(MapShareForm.class, "sendCommand", null), form);
+		waitFor(() -> form.size() == 1 && form.get(0) instanceof Gauge && current() == form);
+		MapShareForm.setImageData(form, png);
+		waitFor(() -> current() instanceof Alert && "地图彩信发送成功！".equals(((Alert)current()).getString()));
+		waitFor(() -> outbox.list().length == 1 && form.size() == 4);
+		System.clearProperty("mms.outbox");
 	}
 
 	@Test
