@@ -10,7 +10,7 @@ final class ActionThread extends Thread
 {
 	private final GameCanvas canvas;
 	
-	private ActionThread(GameCanvas canvas, byte nothing)
+	ActionThread(GameCanvas canvas)
 	{
 		this.canvas = canvas;
 	}
@@ -72,7 +72,4 @@ final class ActionThread extends Thread
 			finally { canvas.keyCode = 0; }
 		}
 	}
-
-	ActionThread(GameCanvas gameCanvas)
-	{ this(gameCanvas, (byte)0); }
 }

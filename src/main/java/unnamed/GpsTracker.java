@@ -13,11 +13,10 @@ public final class GpsTracker implements Runnable {
     private LocationHandler listener = null;
     private boolean started = false;
     private boolean notified = false;
-    private cw watchdog = null;
-    static Class watchdogClass;
+    private GpsWatchdog watchdog = null;
 
     private GpsTracker() {
-        this.watchdog = new cw(this);
+        this.watchdog = new GpsWatchdog(this);
         this.watchdog.start();
     }
 
@@ -28,7 +27,7 @@ public final class GpsTracker implements Runnable {
     }
 
     private synchronized void startListening() {
-        this.screen.gpsState = (byte) 0;
+        this.screen.gpsState = 0;
         this.listener = new LocationHandler(this, this.provider, this.screen);
         this.screen.setMode((byte) 2);
     }
@@ -42,7 +41,7 @@ public final class GpsTracker implements Runnable {
         if (this.started) {
             this.screen.showLocating();
             this.provider.setLocationListener(this.listener, -1, 0, 5);
-            this.screen.gpsState = (byte) 0;
+            this.screen.gpsState = 0;
             this.listener.screen = this.screen;
         } else {
             String version = System.getProperty("microedition.location.version");
@@ -111,29 +110,10 @@ public final class GpsTracker implements Runnable {
 
     // Sets the flag and wakes the watchdog thread waiting on its class lock.
     public final void signalWatchdog(boolean value) {
-        if (watchdogClass == null) {
-            watchdogClass = loadClass("unnamed.cw");
-        }
-
-        synchronized (watchdogClass) {
+        synchronized (GpsWatchdog.class) {
             this.notified = value;
-            if (watchdogClass == null) {
-                watchdogClass = loadClass("unnamed.cw");
-            }
-
-            // notify() needs the monitor of watchdogClass, which this block holds.
-            watchdogClass.notify();
-        }
-    }
-
-    /**
-     * Turns the checked exception into an error so callers need no handler.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+            // notify() needs the monitor of the watchdog's class, which this block holds.
+            GpsWatchdog.class.notify();
         }
     }
 

@@ -4,15 +4,12 @@ final class LoaderThread extends Thread
 {
 	private final MapShareForm host;
 	
-	private LoaderThread(MapShareForm mainMidlet, byte nothing)
-	{ host = mainMidlet; }
+	LoaderThread(MapShareForm form)
+	{ host = form; }
 	
 	/**
-	 * Decodes the map image off the caller's thread and hands the result back to the session.
+	 * Decodes the map image off the caller's thread and hands the result back to the form.
 	 */
 	public final void run()
 	{ MapShareForm.setImageData(host, Reader.read(MapShareForm.getMapImage(host))); }
-
-	LoaderThread(MapShareForm mainMidlet)
-	{ this(mainMidlet, (byte)0); }
 }

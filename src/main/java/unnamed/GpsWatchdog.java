@@ -1,11 +1,11 @@
 package unnamed;
 
-class cw extends Thread
+class GpsWatchdog extends Thread
 {
 	private final GpsTracker controller;
 	
-	private cw(GpsTracker gpstracker, byte byte0)
-	{ this.controller = gpstracker; }
+	GpsWatchdog(GpsTracker tracker)
+	{ this.controller = tracker; }
 	
 	public void run()
 	{
@@ -16,16 +16,16 @@ class cw extends Thread
 			try
 			{
 				// the class object of this thread serves as the shared lock
-				synchronized((GpsTracker.watchdogClass == null ? (GpsTracker.watchdogClass = GpsTracker.loadClass("unnamed.cw")) : GpsTracker.watchdogClass))
+				synchronized(GpsWatchdog.class)
 				{
-					(GpsTracker.watchdogClass == null ? (GpsTracker.watchdogClass = GpsTracker.loadClass("unnamed.cw")) : GpsTracker.watchdogClass).wait();
+					GpsWatchdog.class.wait();
 					
 					if (GpsTracker.isNotified(controller))
 					{
 						// Interval -1 asks the provider for its default update interval. The null
 						// listener in the other branch deregisters.
 						GpsTracker.getProvider(controller).setLocationListener(GpsTracker.getListener(controller), -1, 0, 5);
-						GpsTracker.getScreen(controller).gpsState = (byte)0;
+						GpsTracker.getScreen(controller).gpsState = 0;
 						GpsTracker.getListener(controller).screen = GpsTracker.getScreen(controller);
 					}
 					else
@@ -38,7 +38,4 @@ class cw extends Thread
 			catch (Exception e) { }
 		}
 	}
-
-	cw(GpsTracker gpstracker)
-	{ this(gpstracker, (byte)0); }
 }
