@@ -18,16 +18,16 @@ public final class MenuScreen extends Screen {
 		render(canvas);
 	}
 
-	protected void showText(Canvas target, String formTitle, String externalURL) {
+	protected void handleText(Canvas target, String tagName, String text) {
 		MenuCanvas menu = (MenuCanvas)target;
-		if ("help".equals(formTitle)) {
-			menu.helpText = externalURL.trim();
+		if ("help".equals(tagName)) {
+			menu.helpText = text.trim();
 		} else {
-			menu.popupPanel.show("提示信息", externalURL.trim(), (byte)0);
+			menu.popupPanel.show("提示信息", text.trim(), (byte)0);
 		}
 	}
 
-	protected void showPage(String externalURL) {
+	protected void handleEndTag(String tagName) {
 		MenuCanvas menu = AppConfig.menuCanvas;
 		if (--depth == 0 && menu != null) {
 			menu.requestRunning = false;
@@ -36,15 +36,15 @@ public final class MenuScreen extends Screen {
 		}
 	}
 
-	protected void showForm(Canvas target, String formTitle, Hashtable items) {
+	protected void handleStartTag(Canvas target, String tagName, Hashtable attributes) {
 		depth++;
-		if ("item".equals(formTitle)) {
+		if ("item".equals(tagName)) {
 			MenuCanvas menu = (MenuCanvas)target;
-			menu.itemLabels.addElement(items.get("label"));
-			menu.itemUrls.addElement(items.get("url"));
-			menu.itemActions.addElement(items.get("action"));
-			menu.markerIcons.addElement(items.get("icon"));
-			menu.crossingIcons.addElement(items.get("icon"));
+			menu.itemLabels.addElement(attributes.get("label"));
+			menu.itemUrls.addElement(attributes.get("url"));
+			menu.itemActions.addElement(attributes.get("action"));
+			menu.markerIcons.addElement(attributes.get("icon"));
+			menu.crossingIcons.addElement(attributes.get("icon"));
 			menu.itemCount++;
 		}
 	}

@@ -6,13 +6,13 @@ import org.kxml2.io.KXmlParser;
 
 /**
  * The pull-parser state that Screen.render reads: the current event's type (XmlPullParser's
- * numbers), its tag name, and four fields an attribute (namespace, prefix, name, value).
+ * numbers), its tag name, and four slots an attribute (namespace, prefix, name, value).
  */
 public final class Model {
 	public int type;
-	public String formTitle;
-	public int itemCount;
-	public String[] fields;
+	public String tagName;
+	public int attributeCount;
+	public String[] attributes;
 	private final KXmlParser parser = new KXmlParser();
 
 	public Model(InputStream in) throws ScreenException {
@@ -38,14 +38,14 @@ public final class Model {
 
 	private int read(int event) {
 		type = event;
-		formTitle = parser.getName();
-		itemCount = event == 2 ? parser.getAttributeCount() : 0;
-		fields = new String[itemCount * 4];
-		for (int i = 0; i < itemCount; i++) {
-			fields[i * 4] = parser.getAttributeNamespace(i);
-			fields[i * 4 + 1] = parser.getAttributePrefix(i);
-			fields[i * 4 + 2] = parser.getAttributeName(i);
-			fields[i * 4 + 3] = parser.getAttributeValue(i);
+		tagName = parser.getName();
+		attributeCount = event == 2 ? parser.getAttributeCount() : 0;
+		attributes = new String[attributeCount * 4];
+		for (int i = 0; i < attributeCount; i++) {
+			attributes[i * 4] = parser.getAttributeNamespace(i);
+			attributes[i * 4 + 1] = parser.getAttributePrefix(i);
+			attributes[i * 4 + 2] = parser.getAttributeName(i);
+			attributes[i * 4 + 3] = parser.getAttributeValue(i);
 		}
 		return event;
 	}

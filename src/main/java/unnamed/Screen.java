@@ -8,23 +8,23 @@ import javax.microedition.lcdui.Canvas;
 public abstract class Screen {
 	protected Model state;
 
-	private String title;
+	private String currentTag;
 
 	public Screen() {
 		this.state = null;
-		this.title = null;
+		this.currentTag = null;
 	}
 
-	protected abstract void showText(Canvas target, String formTitle,
-			String externalURL);
+	protected abstract void handleText(Canvas target, String tagName,
+			String text);
 
-	protected abstract void showPage(String externalURL);
+	protected abstract void handleEndTag(String tagName);
 
-	protected abstract void showForm(Canvas target, String formTitle,
-			Hashtable items);
+	protected abstract void handleStartTag(Canvas target, String tagName,
+			Hashtable attributes);
 
 	/**
-	 * Handles the current item, then keeps calling advance until it returns 1. The first item is
+	 * Handles the current event, then keeps calling advance until it returns 1. The first event is
 	 * handled even when its type is already 1.
 	 */
 	protected final void render(Canvas canvas) throws IOException,
@@ -39,42 +39,32 @@ public abstract class Screen {
 				break;
 			}
 			case 2: {
-				this.title = this.state.formTitle;
-				int itemCount = this.state.itemCount;
-				Hashtable items = new Hashtable(10);
-				for (int i = 0; i < itemCount; ++i) {
-					// each item takes four slots: the key is at offset 2, the value at offset 3
-					if (i >= this.state.itemCount) {
-						throw new IndexOutOfBoundsException();
-					}
-					// Item 1, for example, reads fields[6] and fields[7]. A null field throws on
-					// trim, and a duplicate key keeps the last value.
-					String key = this.state.fields[(i << 2) + 2].trim();
-					if (i >= this.state.itemCount) {
-						throw new IndexOutOfBoundsException();
-					}
-					String value = this.state.fields[(i << 2) + 3].trim();
-					items.put(key, value);
+				this.currentTag = this.state.tagName;
+				int attributeCount = this.state.attributeCount;
+				Hashtable attributes = new Hashtable(10);
+				for (int i = 0; i < attributeCount; ++i) {
+					// Each attribute takes four slots: the name is at offset 2, the value at offset 3.
+					// Attribute 1, for example, reads attributes[6] and attributes[7]. A null slot
+					// throws on trim, and a duplicate name keeps the last value.
+					String key = this.state.attributes[(i << 2) + 2].trim();
+					String value = this.state.attributes[(i << 2) + 3].trim();
+					attributes.put(key, value);
 				}
-				this.showForm(canvas, this.title, items);
+				this.handleStartTag(canvas, this.currentTag, attributes);
 				break;
 			}
 			case 3: {
-				this.showPage(this.state.formTitle);
+				this.handleEndTag(this.state.tagName);
 				break;
 			}
 			case 4: {
-				String formTitle = this.state.formTitle;
-				if (formTitle != null) {
-					formTitle = formTitle.trim();
-				}
-				String externalURL = this.state.getText();
-				if (externalURL == null || externalURL.trim().equals("")) {
+				String text = this.state.getText();
+				if (text == null || text.trim().equals("")) {
 					// In a do-while, continue jumps to the advance call, so blank text is skipped,
 					// not retried.
 					continue;
 				}
-				this.showText(canvas, this.title, externalURL);
+				this.handleText(canvas, this.currentTag, text);
 				break;
 			}
 			default:
