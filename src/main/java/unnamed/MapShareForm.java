@@ -48,9 +48,9 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 
 	private Thread sendThread = null;
 
-	private static Command sendCommand = new Command("发送", 4, 1);
+	private static Command sendCommand = new Command("发送", Command.SCREEN, 1);
 	
-	private static Command backCommand = new Command("后退", 2, 1);
+	private static Command backCommand = new Command("后退", Command.BACK, 1);
 
 	public MapShareForm(MapScreen mapscreen) {
 		super("发送地图彩信");
@@ -78,11 +78,9 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 		// stored a non-null result.
 		loaderThread = new LoaderThread(this);
 		loaderThread.start();
-		// Constraint 3 is TextField.PHONENUMBER, with at most 20 characters. The other fields use
-		// 0, which is ANY.
-		recipientField = new TextField("收信人", "", 20, 3);
-		subjectField = new TextField("标题", "", 50, 0);
-		contentField = new TextField("信息内容", "", 170, 0);
+		recipientField = new TextField("收信人", "", 20, TextField.PHONENUMBER);
+		subjectField = new TextField("标题", "", 50, TextField.ANY);
+		contentField = new TextField("信息内容", "", 170, TextField.ANY);
 		alert = new Alert("提示信息");
 		alert.setType(AlertType.INFO);
 		append(recipientField);
@@ -131,11 +129,10 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 					messageBody = (new StringBuffer("（本信息来自示例地图）\n")).append(
 							contentField.getString()).toString().getBytes("utf-8");
 					subject = subjectField.getString();
-					// An indefinite gauge (-1) with value 2 (CONTINUOUS_RUNNING) is an animated
-					// busy indicator.
+					// An indefinite, continuously running gauge is an animated busy indicator.
 					Gauge gauge = new Gauge("正在发送地图彩信，请稍后",
-							false, -1, 2);
-					gauge.setValue(2);
+							false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
+					gauge.setValue(Gauge.CONTINUOUS_RUNNING);
 					append(gauge);
 					Thread thread = new Thread(this);
 					sendThread = thread;
@@ -170,7 +167,7 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 						sendFailed = false;
 						sendDone = false;
 					} else {
-						gauge.setValue(0);
+						gauge.setValue(Gauge.CONTINUOUS_IDLE);
 						alert.setString("地图彩信发送成功！");
 						AppConfig.display.setCurrent(alert, this);
 						deleteAll();

@@ -169,27 +169,26 @@ public final class MenuCanvas extends Canvas {
 				popupPanel.handleKey(keyCode);
 				repaint();
 			} else {
-				// MIDP game actions: 1 is UP, 2 is LEFT, 5 is RIGHT, 6 is DOWN and 8 is FIRE.
 				int gameAction = getGameAction(keyCode);
 				// Grid navigation works only while the toolbar is collapsed. The toolbar still
 				// sees every key.
 				if (!toolbar.expanded) {
-					if (gameAction == 8) { // fire key
+					if (gameAction == FIRE) {
 						if (requestRunning)
 							return;
 						openSelectedItem();
 					}
-					if (gameAction == 1 || gameAction == 6 || gameAction == 2 || gameAction == 5) { // up, down, left, right
+					if (gameAction == UP || gameAction == DOWN || gameAction == LEFT || gameAction == RIGHT) {
 						if (requestRunning)
 							return;
 						switch (gameAction) {
-						case 5: // move right
+						case RIGHT:
 							// Wraps around. With 9 items, index 8 goes to 0. With itemCount 0 the
 							// modulo throws, and the exception is swallowed below.
 							selectedIndex = ++selectedIndex % itemCount;
 							break;
 
-						case 2: // move left
+						case LEFT:
 							if (selectedIndex <= 0) {
 								selectedIndex = itemCount - 1;
 							} else {
@@ -197,7 +196,7 @@ public final class MenuCanvas extends Canvas {
 							}
 							break;
 
-						case 6: // move down
+						case DOWN:
 							// Moves one row down with wrap-around. With 9 items, 7 becomes 10 and
 							// then 1, which is the top of the same column.
 							selectedIndex = selectedIndex + 3;
@@ -206,7 +205,7 @@ public final class MenuCanvas extends Canvas {
 							}
 							break;
 
-						case 1: // move up
+						case UP:
 							selectedIndex = selectedIndex - 3;
 							if (selectedIndex < 0) {
 								selectedIndex = selectedIndex + itemCount;
@@ -231,7 +230,6 @@ public final class MenuCanvas extends Canvas {
 	}
 
 	public final void openSelectedItem() {
-		itemActions.elementAt(selectedIndex);
 		String s = (String)itemUrls.elementAt(selectedIndex);
 		// The action is chosen by substring of the item URL: "viewmap", "viewphoto", or otherwise
 		// a server request.
