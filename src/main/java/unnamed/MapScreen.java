@@ -35,7 +35,7 @@ public final class MapScreen extends GameCanvas implements Runnable {
 		Graphics g = baseImage.getGraphics();
 		g.setColor(AppConfig.backgroundColor);
 		g.fillRect(0, 0, params.width, params.height);
-		toolbar = (MapToolbar)WidgetFactory.createSeparatorItem();
+		toolbar = (MapToolbar)WidgetFactory.createToolbar();
 		toolbar.map = this;
 		entities.addElement(player);
 	}

@@ -192,11 +192,10 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 	}
 
 	public final void run() {
-		String s;
-		s = "mms://" + phoneNumber;
+		String address = "mms://" + phoneNumber;
 		MessageConnection messageconnection = null;
 		try {
-			messageconnection = (MessageConnection) Connector.open(s);
+			messageconnection = (MessageConnection) Connector.open(address);
 			MultipartMessage multipartmessage = (MultipartMessage) messageconnection
 					.newMessage("multipart");
 			// The text part is built before waiting for the image, so a null body fails early and
@@ -210,7 +209,7 @@ public final class MapShareForm extends Form implements Runnable, CommandListene
 			multipartmessage.addMessagePart(new MessagePart(imageData, 0,
 					imageData.length, "image/png", "pic", null, null));
 			multipartmessage.addMessagePart(textPart);
-			multipartmessage.setAddress(s);
+			multipartmessage.setAddress(address);
 			multipartmessage.setSubject(subject);
 			messageconnection.send(multipartmessage);
 		} catch (Exception exception) {

@@ -98,11 +98,11 @@ public final class MenuCanvas extends Canvas {
 			for (int k = itemCount; j < k; j++)
 			{
 				// the selected item's label is drawn as the title
-				String s = (String)itemLabels.elementAt(selectedIndex);
-				int textWidth = Font.getDefaultFont().stringWidth(s);
+				String label = (String)itemLabels.elementAt(selectedIndex);
+				int textWidth = Font.getDefaultFont().stringWidth(label);
 				int textHeight = Font.getDefaultFont().getHeight();
 				g.setColor(0x377b);
-				g.drawString(s, gridWidth / 2 - textWidth / 2, AppConfig.topOffset + (gridOffsetY - textHeight) / 2, 20);
+				g.drawString(label, gridWidth / 2 - textWidth / 2, AppConfig.topOffset + (gridOffsetY - textHeight) / 2, 20);
 				if (j == selectedIndex) {
 					// Selected items use crossingIcons, others use markerIcons. A String entry
 					// falls back to a cached image, and any other entry reuses the previous image.
@@ -230,10 +230,10 @@ public final class MenuCanvas extends Canvas {
 	}
 
 	public final void openSelectedItem() {
-		String s = (String)itemUrls.elementAt(selectedIndex);
+		String url = (String)itemUrls.elementAt(selectedIndex);
 		// The action is chosen by substring of the item URL: "viewmap", "viewphoto", or otherwise
 		// a server request.
-		if (s.indexOf("viewmap") != -1) { // open map
+		if (url.indexOf("viewmap") != -1) { // open map
 			AppState.getInstance().setBusy(true);
 			AppState.getInstance().clear();
 			MapParams mapparams = new MapParams();
@@ -261,25 +261,25 @@ public final class MenuCanvas extends Canvas {
 			AppConfig.zoomLevel = 3;
 			mapscreen.show();
 			AppConfig.display.setCurrent(mapscreen);
-			Main.a();
-		} else if (s.indexOf("viewphoto") != -1) {
+			Main.endBusy();
+		} else if (url.indexOf("viewphoto") != -1) {
 			AppState.getInstance().setBusy(true);
 			AppState.getInstance().stop();
 			PhotoViewer photoviewer = new PhotoViewer(null);
 			photoviewer.show();
-			Main.a();
+			Main.endBusy();
 		} else {
 			// While set, fire and arrow keys are ignored and touchArea is drawn.
 			requestRunning = true;
 			toolbar.active = true;
-			Vector vector = new Vector(1);
-			vector.addElement("cyName");
-			Vector vector1 = new Vector(1);
-			vector1.addElement("北京");
+			Vector names = new Vector(1);
+			names.addElement("cyName");
+			Vector values = new Vector(1);
+			values.addElement("北京");
 			// Posts to isomapPath plus the item URL, with one cyName parameter.
-			String s1 = (new StringBuffer()).append(AppConfig.isomapPath).append(
-					s).toString();
-			HttpRequest request = new HttpRequest(s1, "POST", vector, vector1, 0L);
+			String path = (new StringBuffer()).append(AppConfig.isomapPath).append(
+					url).toString();
+			HttpRequest request = new HttpRequest(path, "POST", names, values, 0L);
 			request.setListener(this);
 			RequestQueue.getInstance().enqueue(request);
 		}

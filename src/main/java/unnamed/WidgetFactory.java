@@ -112,7 +112,7 @@ public final class WidgetFactory {
         return item;
     }
 
-    public static FormItem createSeparatorItem() {
+    public static FormItem createToolbar() {
         MapToolbar item = null;
 
         try {

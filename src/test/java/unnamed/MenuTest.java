@@ -107,7 +107,7 @@ public class MenuTest {
 		assertEquals(10, label.height);
 		assertEquals(9, ((InputItem)WidgetFactory.createInputItem(5, "l", "t", "h", 9, 3, 1, 1)).maxLength);
 		assertTrue(((ToggleItem)WidgetFactory.createToggleItem(6, true, 2)).checked);
-		assertTrue(WidgetFactory.createSeparatorItem() instanceof MapToolbar);
+		assertTrue(WidgetFactory.createToolbar() instanceof MapToolbar);
 		assertEquals("t", WidgetFactory.createButtonItem(image, "t").text);
 		assertEquals("t", WidgetFactory.createTitleItem(7, "t", "s", "h").label);
 	}

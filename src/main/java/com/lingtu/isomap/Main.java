@@ -54,7 +54,7 @@ public class Main extends MIDlet {
 			menu.gridHeight = AppConfig.screenHeight - AppConfig.topOffset - AppConfig.bottomBarHeight - line;
 			menu.spacingX = (menu.gridWidth / 3 - menu.iconWidth) / 2;
 			menu.titleBar = (ButtonItem)WidgetFactory.createButtonItem(null, "城市地图");
-			menu.toolbar = (MapToolbar)WidgetFactory.createSeparatorItem();
+			menu.toolbar = (MapToolbar)WidgetFactory.createToolbar();
 			menu.itemLabels = new Vector(9);
 			menu.itemUrls = new Vector(9);
 			menu.itemActions = new Vector(9);
@@ -71,7 +71,7 @@ public class Main extends MIDlet {
 	/**
 	 * Ends the busy state that the menu began before opening the map or the photos.
 	 */
-	public static void a() {
+	public static void endBusy() {
 		AppState.getInstance().setBusy(false);
 	}
 
